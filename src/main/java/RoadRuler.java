@@ -351,10 +351,10 @@ public class RoadRuler extends MIDlet {
             else if (ruler.midletState == 3)
             {
             }
-            // count runs 0..1000. Because 1000 is followed by 0, the %5 and %20 tick checks fire
-            // twice in a row once per wrap.
+            // count runs 0..999, so the %2, %5 and %20 tick checks stay evenly spaced across the
+            // wrap.
             ruler.count++;
-            if(ruler.count > 1000)
+            if(ruler.count > 999)
             	ruler.count = 0;
         }
 
@@ -1694,7 +1694,7 @@ public class RoadRuler extends MIDlet {
 			// steering key is cancelled.
 			if(ruler.optLeft==1)
 			{
-    		   if(ruler.optX<ruler.ucarX+(ruler.car[ruler.ucarId].getWidth()-3) && ruler.optX>=ruler.ucarX+ruler.car[ruler.ucarId].getWidth() && ruler.optY+ruler.car[ruler.optId].getHeight()>ruler.ucarY && ruler.optY>(ruler.ucarY-ruler.car[ruler.optId].getHeight()) && ruler.optY<(ruler.ucarY+ruler.car[ruler.ucarId].getHeight()))
+    		   if(ruler.optX<ruler.ucarX+(ruler.car[ruler.ucarId].getWidth()-3) && ruler.optX>=ruler.ucarX+ruler.car[ruler.ucarId].getWidth()/2 && ruler.optY+ruler.car[ruler.optId].getHeight()>ruler.ucarY && ruler.optY>(ruler.ucarY-ruler.car[ruler.optId].getHeight()) && ruler.optY<(ruler.ucarY+ruler.car[ruler.ucarId].getHeight()))
     		   {
     			   ruler.ucarX=ruler.optX-ruler.car[ruler.ucarId].getWidth();
     			   ruler.right=0;
@@ -1725,11 +1725,11 @@ public class RoadRuler extends MIDlet {
 			// The cop changes lanes the same way, for traffic within 100 px ahead.
 			if(ruler.abs(ruler.copX-carinfo.carX)<=27 && ruler.copY-carinfo.carY>0 && ruler.copY-carinfo.carY<100)
 			{
-				if(carinfo.carX==25 && ruler.optRight==0)
+				if(carinfo.carX==25 && ruler.copRight==0)
 				{
 					ruler.copRight=1;
 				}
-				else if(carinfo.carX==60  && ruler.optLeft==0)
+				else if(carinfo.carX==60  && ruler.copLeft==0)
 				{
 					ruler.copLeft=1;					
 				}

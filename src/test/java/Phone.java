@@ -1,9 +1,18 @@
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+import com.nokia.mid.sound.Sound;
 
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +20,19 @@ import static org.junit.Assert.assertTrue;
 class Phone {
 	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	static RoadRuler ruler;
+
+	/** A tune that counts how often the game plays it. */
+	static class Tune extends Sound {
+		int plays;
+
+		Tune() {
+			super(new byte[0], Sound.FORMAT_TONE);
+		}
+
+		public void play(int loop) {
+			plays++;
+		}
+	}
 
 	static RoadRuler start() {
 		if (ruler == null) {
@@ -26,11 +48,17 @@ class Phone {
 		while (!state.getAsBoolean()) {
 			assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
 			try {
-				Thread.sleep(10);
+				Thread.sleep(5);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits for the game's next tick, so that a test can place state while the timer sleeps. */
+	static void nextTick() {
+		int count = ruler.count;
+		waitFor("a tick", () -> ruler.count != count);
 	}
 
 	/** The key code of a game action (Canvas.FIRE, UP, ...). */
@@ -38,9 +66,32 @@ class Phone {
 		return ruler.intro.getKeyCode(gameAction);
 	}
 
-	/** Opens the main menu from the intro or any menu page and highlights the given item. */
+	/** The strings that one paint of a screen draws. */
+	static List<String> texts(Consumer<Graphics> paint) {
+		final List<String> texts = new ArrayList<String>();
+		J2SEMutableImage image = new J2SEMutableImage(176, 208);
+		paint.accept(new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
+			public void drawString(String text, int x, int y, int anchor) {
+				texts.add(text);
+			}
+		});
+		return texts;
+	}
+
+	/**
+	 * Opens the main menu and highlights the given item: from the intro, a menu page, or the game
+	 * over screen, which a race still running is first driven to by a wreck.
+	 */
 	static void menu(int item) {
 		start();
+		if (ruler.midletState == 2) {
+			ruler.checkPause = false;
+			ruler.lifes = 0;
+		}
+		if (ruler.midletState != 1) {
+			waitFor("game over", () -> ruler.gameover.isShown() && ruler.gamePaint == 0);
+			ruler.gameover.keyPressed(LEFT_SOFT);
+		}
 		waitFor("the intro", () -> ruler.introState >= 2 && ruler.intro.isShown());
 		while (ruler.introState != 3)
 			ruler.intro.keyPressed(key(Canvas.FIRE));
@@ -48,7 +99,7 @@ class Phone {
 			ruler.intro.keyPressed(key(Canvas.DOWN));
 	}
 
-	/** Starts a race from the menu's first item with the car that RIGHT reaches after the given presses. */
+	/** Starts a race from the menu's first item with the car that the given RIGHT presses reach. */
 	static void race(int car) {
 		menu(0);
 		ruler.intro.keyPressed(key(Canvas.FIRE));
