@@ -80,12 +80,13 @@ class Phone {
 
 	/**
 	 * Opens the main menu and highlights the given item: from the intro, a menu page, or the game
-	 * over screen, which a race still running is first driven to by a wreck.
+	 * over screen, which a game still on is first driven to by a wreck.
 	 */
 	static void menu(int item) {
 		start();
 		if (ruler.midletState == 2) {
 			ruler.checkPause = false;
+			ruler.gameState = 3;
 			ruler.lifes = 0;
 		}
 		if (ruler.midletState != 1) {
