@@ -80,14 +80,14 @@ class Phone {
 
 	/**
 	 * Opens the main menu and highlights the given item: from the intro, a menu page, or the game
-	 * over screen, which a game still on is first driven to by a wreck.
+	 * over screen, which a game still on is first driven to over a finish line put behind it.
 	 */
 	static void menu(int item) {
 		start();
 		if (ruler.midletState == 2) {
 			ruler.checkPause = false;
 			ruler.gameState = 3;
-			ruler.lifes = 0;
+			ruler.endPt = 10 * ruler.HT;
 		}
 		if (ruler.midletState != 1) {
 			waitFor("game over", () -> ruler.gameover.isShown() && ruler.gamePaint == 0);
