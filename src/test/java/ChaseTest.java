@@ -22,19 +22,19 @@ public class ChaseTest {
 		Phone.race(0);
 		Phone.Tune siren = new Phone.Tune();
 		ruler.sound5 = siren;
-		ruler.obj.keyPressed(Phone.key(Canvas.UP));
+		Phone.press(Canvas.UP);
 		Phone.waitFor("speed", () -> ruler.userSpeed >= 2);
-		ruler.obj.keyReleased(Phone.key(Canvas.UP));
-		ruler.obj.keyPressed(Phone.key(Canvas.RIGHT));
+		Phone.release(Canvas.UP);
+		Phone.press(Canvas.RIGHT);
 		Phone.waitFor("the wrong side", () -> ruler.ucarX > 70);
-		ruler.obj.keyReleased(Phone.key(Canvas.RIGHT));
+		Phone.release(Canvas.RIGHT);
 		Phone.waitFor("the chase", () -> ruler.gameState == 4);
 		assertTrue(ruler.lawCtr > 100);
 		assertEquals(1, siren.plays);
 		assertEquals(2000, ruler.copY);
 		assertEquals(ruler.CAR_MAX_SPEED, ruler.copSpeed);
 
-		ruler.obj.keyPressed(Phone.key(Canvas.UP));
+		Phone.press(Canvas.UP);
 		Phone.waitFor("speed", () -> ruler.userSpeed > 0);
 		ruler.endPt = ruler.ucarY - 10;
 		Phone.waitFor("game over", () -> ruler.gameover.isShown());
@@ -55,7 +55,7 @@ public class ChaseTest {
 		ruler.obsType = 1;
 		ruler.obsValid = 0;
 		Phone.waitFor("the oil", () -> ruler.unControl > 0);
-		ruler.obj.keyPressed(Phone.key(Canvas.DOWN));
+		Phone.press(Canvas.DOWN);
 		assertEquals(0, ruler.down);
 		assertEquals(16 - 3, ruler.CAR_MAX_SPEED);
 	}

@@ -66,6 +66,15 @@ class Phone {
 		return ruler.intro.getKeyCode(gameAction);
 	}
 
+	/** Presses a game action's key on the game canvas, where it is held until released. */
+	static void press(int gameAction) {
+		ruler.obj.keyPressed(key(gameAction));
+	}
+
+	static void release(int gameAction) {
+		ruler.obj.keyReleased(key(gameAction));
+	}
+
 	/** The strings that one paint of a screen draws. */
 	static List<String> texts(Consumer<Graphics> paint) {
 		final List<String> texts = new ArrayList<String>();
@@ -106,10 +115,10 @@ class Phone {
 		ruler.intro.keyPressed(key(Canvas.FIRE));
 		waitFor("car selection", () -> ruler.obj.isShown());
 		for (int i = 0; i < car; i++)
-			ruler.obj.keyPressed(key(Canvas.RIGHT));
-		ruler.obj.keyPressed(key(Canvas.FIRE));
+			press(Canvas.RIGHT);
+		press(Canvas.FIRE);
 		waitFor("the instructions", () -> ruler.gameState == 1);
-		ruler.obj.keyPressed(key(Canvas.FIRE));
+		press(Canvas.FIRE);
 		waitFor("the race", () -> ruler.gameState == 3);
 	}
 }

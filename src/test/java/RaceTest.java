@@ -11,23 +11,15 @@ import static org.junit.Assert.assertTrue;
 public class RaceTest {
 	RoadRuler ruler = Phone.start();
 
-	void press(int gameAction) {
-		ruler.obj.keyPressed(Phone.key(gameAction));
-	}
-
-	void release(int gameAction) {
-		ruler.obj.keyReleased(Phone.key(gameAction));
-	}
-
 	/** Puts the finish line just ahead and the opponent behind, then drives over the line. */
 	void win() {
-		press(Canvas.UP);
+		Phone.press(Canvas.UP);
 		Phone.waitFor("speed", () -> ruler.userSpeed >= 5);
 		Phone.nextTick();
 		ruler.optY = ruler.ucarY + 100;
 		ruler.endPt = ruler.ucarY - 10;
 		Phone.waitFor("game over", () -> ruler.gameover.isShown());
-		release(Canvas.UP);
+		Phone.release(Canvas.UP);
 	}
 
 	/** An oncoming car just ahead of the player's nose. */
@@ -41,12 +33,12 @@ public class RaceTest {
 		Phone.menu(0);
 		ruler.intro.keyPressed(Phone.key(Canvas.FIRE));
 		Phone.waitFor("car selection", () -> ruler.obj.isShown());
-		press(Canvas.LEFT);
+		Phone.press(Canvas.LEFT);
 		assertEquals(0, ruler.selCarId);
 		for (int i = 0; i < 5; i++)
-			press(Canvas.RIGHT);
+			Phone.press(Canvas.RIGHT);
 		assertEquals(3, ruler.selCarId);
-		press(Canvas.FIRE);
+		Phone.press(Canvas.FIRE);
 		assertEquals(3, ruler.ucarId);
 		assertEquals(20, ruler.CAR_MAX_SPEED);
 		assertEquals(5, ruler.CAR_TURN);
@@ -54,7 +46,7 @@ public class RaceTest {
 		assertTrue(ruler.optId != 3);
 		assertEquals(17, ruler.optMaxSpeed);
 		Phone.waitFor("the instructions", () -> ruler.gameState == 1);
-		press(Canvas.FIRE);
+		Phone.press(Canvas.FIRE);
 		assertEquals(2, ruler.gameState);
 		Phone.waitFor("the countdown's end", () -> ruler.gameState == 3);
 
@@ -67,7 +59,7 @@ public class RaceTest {
 	@Test
 	public void raceAcceleratesToTopSpeedSteersBrakesAndIsWonAtTheFinish() {
 		Phone.race(2);
-		press(Canvas.UP);
+		Phone.press(Canvas.UP);
 		Phone.waitFor("traffic both ways", () -> ruler.leftOptCar.size() == 2 && ruler.rightOptCar.size() == 1);
 		Phone.nextTick();
 		for (int i = 0; i < 2; i++)
@@ -78,16 +70,16 @@ public class RaceTest {
 			Phone.nextTick();
 		assertEquals(14, ruler.userSpeed);
 
-		press(Canvas.RIGHT);
+		Phone.press(Canvas.RIGHT);
 		Phone.waitFor("a step right", () -> ruler.ucarX > 60);
-		release(Canvas.RIGHT);
-		press(Canvas.LEFT);
+		Phone.release(Canvas.RIGHT);
+		Phone.press(Canvas.LEFT);
 		Phone.waitFor("a step left", () -> ruler.ucarX <= 60);
-		release(Canvas.LEFT);
-		release(Canvas.UP);
-		press(Canvas.DOWN);
+		Phone.release(Canvas.LEFT);
+		Phone.release(Canvas.UP);
+		Phone.press(Canvas.DOWN);
 		Phone.waitFor("braking", () -> ruler.userSpeed < 10);
-		release(Canvas.DOWN);
+		Phone.release(Canvas.DOWN);
 
 		win();
 		assertEquals(1, ruler.raceEnd);
@@ -123,12 +115,12 @@ public class RaceTest {
 	@Test
 	public void opponentFirstOverTheFinishLosesTheRace() {
 		Phone.race(0);
-		press(Canvas.UP);
+		Phone.press(Canvas.UP);
 		Phone.nextTick();
 		ruler.optY = ruler.ucarY - 60;
 		ruler.endPt = ruler.optY - 5;
 		Phone.waitFor("game over", () -> ruler.gameover.isShown());
-		release(Canvas.UP);
+		Phone.release(Canvas.UP);
 		assertEquals(2, ruler.raceEnd);
 		assertTrue(Phone.texts(ruler.gameover::paint).contains("Loser! Maybe you should "));
 	}
@@ -174,7 +166,7 @@ public class RaceTest {
 		assertTrue(ruler.checkPause);
 		assertTrue(Phone.texts(ruler.obj::paint).contains("Game Paused"));
 		int gameTime = ruler.gameTime;
-		press(Canvas.UP);
+		Phone.press(Canvas.UP);
 		ruler.obj.keyPressed(Phone.LEFT_SOFT);
 		for (int i = 0; i < 5; i++)
 			Phone.nextTick();
@@ -196,9 +188,9 @@ public class RaceTest {
 	@Test
 	public void leftSoftKeyLeavesTheRaceFrozenAndContinueResumesIt() {
 		Phone.race(0);
-		press(Canvas.UP);
+		Phone.press(Canvas.UP);
 		Phone.waitFor("speed", () -> ruler.userSpeed > 3);
-		release(Canvas.UP);
+		Phone.release(Canvas.UP);
 		ruler.obj.keyPressed(Phone.LEFT_SOFT);
 		assertEquals("Continue2play", ruler.menu[0]);
 		int endPt = ruler.endPt, gameTime = ruler.gameTime;
