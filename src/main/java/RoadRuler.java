@@ -246,6 +246,10 @@ public class RoadRuler extends MIDlet {
     }
 	public void startApp() 
 	{
+		// The platform calls startApp again when it resumes the MIDlet. The game and its timer
+		// then carry on where they were.
+		if(midletState!=0)
+			return;
 		try
 		{ 
 			imggameover=Image.createImage("/gameover.gif");
@@ -829,11 +833,13 @@ public class RoadRuler extends MIDlet {
 		            {
 		                ruler.leftOptCar.removeElementAt(i);
 		            	addLeftTopCar(carinfo.carY);
+		            	i--;
 		            }
 		            else if(speed<carinfo.carSpeed && ruler.moveBack==0 && ruler.moveFwd==0 && carinfo.carY<-120)
 		            {
 		                ruler.leftOptCar.removeElementAt(i);
 		            	addLeftLastCar(carinfo.carY);
+		            	i--;
 		            }
 		    }
         }
@@ -850,6 +856,7 @@ public class RoadRuler extends MIDlet {
 		            {	                
 		                ruler.rightOptCar.removeElementAt(i);
 		            	addRightCar();
+		            	i--;
 		            }		            
 		    }
         	

@@ -3,6 +3,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -255,5 +257,15 @@ public class RaceTest {
 		ruler.optLeft = 1;
 		Phone.waitFor("the opponent in the left lane", () -> ruler.optLeft == 0);
 		assertTrue("player at x " + ruler.ucarX, ruler.ucarX < 25);
+	}
+
+	@Test
+	public void resumeAfterAPauseCarriesOnWithTheRace() throws Exception {
+		Phone.race(0);
+		MIDletAccess host = MIDletBridge.getMIDletAccess(ruler);
+		host.pauseApp();
+		host.startApp();
+		assertEquals(2, ruler.midletState);
+		assertEquals(3, ruler.gameState);
 	}
 }
