@@ -964,12 +964,12 @@ public class RoadRuler extends MIDlet {
     			g.fillRect(0,0,35,15);
     			g.setColor(255,0,0);
     			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-    			g.drawString("123",0,2,20);
-    			g.drawImage(ruler.triangle,20,15,20);
+    			g.drawString("123",0,2,Graphics.TOP|Graphics.LEFT);
+    			g.drawImage(ruler.triangle,20,15,Graphics.TOP|Graphics.LEFT);
     			g.setColor(0);
-    			g.drawString("Distance between",40,25,20);
-    			g.drawString("your car and",40,40,20);
-    			g.drawString("opponent/cop car",40,55,20);
+    			g.drawString("Distance between",40,25,Graphics.TOP|Graphics.LEFT);
+    			g.drawString("your car and",40,40,Graphics.TOP|Graphics.LEFT);
+    			g.drawString("opponent/cop car",40,55,Graphics.TOP|Graphics.LEFT);
     			
     			
     			g.setColor(0,0,0);
@@ -981,12 +981,12 @@ public class RoadRuler extends MIDlet {
     			
     			g.setColor(0);
     			dg.drawImage(ruler.triangle,20,82,Graphics.TOP |Graphics.LEFT,DirectGraphics.ROTATE_90);
-    			g.drawString("Car health",40,85,20);
+    			g.drawString("Car health",40,85,Graphics.TOP|Graphics.LEFT);
     			dg.drawImage(ruler.triangle,136, 112,Graphics.TOP |Graphics.LEFT,DirectGraphics.ROTATE_270);
     			
     			g.setColor(0);
     			g.drawString("Cop chase mode",40,115,Graphics.TOP|Graphics.LEFT);
-    			g.drawImage(ruler.carpolice2,ruler.WD-20,115,20);	
+    			g.drawImage(ruler.carpolice2,ruler.WD-20,115,Graphics.TOP|Graphics.LEFT);	
     			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
     			g.drawString("Press 'FIRE' to continue", ruler.WD/2, 145,Graphics.HCENTER | Graphics.TOP ); 
                 
@@ -1043,14 +1043,14 @@ public class RoadRuler extends MIDlet {
     			if(ruler.ucarY<ruler.optY)
     			{
     				g.setColor(0,255,0);
-    				g.drawString(Integer.toString(ruler.abs(ruler.ucarY-ruler.optY)),2,2,20);
+    				g.drawString(Integer.toString(ruler.abs(ruler.ucarY-ruler.optY)),2,2,Graphics.TOP|Graphics.LEFT);
     			
     			}
     			else
     			{
     				g.setColor(255,0,0);
 
-    				g.drawString(Integer.toString(ruler.ucarY-ruler.optY),2,2,20);
+    				g.drawString(Integer.toString(ruler.ucarY-ruler.optY),2,2,Graphics.TOP|Graphics.LEFT);
     			}
     			// raceCtr enters state 3 at 60, so GO shows for 20 ticks.
     			if(ruler.raceCtr<80)
@@ -1100,21 +1100,21 @@ public class RoadRuler extends MIDlet {
     			if(ruler.ucarY<ruler.copY)
     			{
     				g.setColor(0,255,0);
-    				g.drawString(Integer.toString(ruler.abs(ruler.ucarY-ruler.copY)),2,2,20);    			
+    				g.drawString(Integer.toString(ruler.abs(ruler.ucarY-ruler.copY)),2,2,Graphics.TOP|Graphics.LEFT);    			
     			}
     			else
     			{
     				g.setColor(255,0,0);
-    				g.drawString(Integer.toString(ruler.ucarY-ruler.copY),2,2,20);
+    				g.drawString(Integer.toString(ruler.ucarY-ruler.copY),2,2,Graphics.TOP|Graphics.LEFT);
     			}
     			if(ruler.copBlink==0)
     			{
-    				g.drawImage(ruler.carpolice1,ruler.WD-20,ruler.HT-15,20);
-    				g.drawImage(ruler.carpolice1,ruler.copX+3,ruler.copY+20,20);
+    				g.drawImage(ruler.carpolice1,ruler.WD-20,ruler.HT-15,Graphics.TOP|Graphics.LEFT);
+    				g.drawImage(ruler.carpolice1,ruler.copX+3,ruler.copY+20,Graphics.TOP|Graphics.LEFT);
     			}
     			else if(ruler.copBlink==1)
     			{
-    				g.drawImage(ruler.carpolice2,ruler.WD-20,ruler.HT-15,20);
+    				g.drawImage(ruler.carpolice2,ruler.WD-20,ruler.HT-15,Graphics.TOP|Graphics.LEFT);
     			}
     			if(ruler.showPolice>0)
     			{
