@@ -475,8 +475,8 @@ public class RoadRuler extends MIDlet {
           	    ruler.introState=2;
           	    if(ruler.sound==0)
           	    {
-                // State 0 is Sound.SOUND_PLAYING, so a sound already playing is not restarted.
-                if(ruler.sound1.getState()!=0)
+                // A sound already playing is not restarted.
+                if(ruler.sound1.getState()!=Sound.SOUND_PLAYING)
                 {
                 try { ruler.sound1.play(1);}catch(Exception e) { } // play once
                 }
@@ -632,7 +632,7 @@ public class RoadRuler extends MIDlet {
             
             if(ruler.sound==0)
             {
-            if(ruler.sound2.getState()!=0)
+            if(ruler.sound2.getState()!=Sound.SOUND_PLAYING)
             {
             try { ruler.sound2.play(1);}catch(Exception e) { } // play once
             }
@@ -1358,7 +1358,7 @@ public class RoadRuler extends MIDlet {
 	    		ruler.optSpeed=ruler.CAR_MAX_SPEED+2;
 	            if(ruler.sound==0)
 			    {
-			        if(ruler.sound5.getState()!=0)
+			        if(ruler.sound5.getState()!=Sound.SOUND_PLAYING)
 			        {
 						try { ruler.sound5.play(1);}catch(Exception e) { } // play once
 			        }
@@ -1649,7 +1649,7 @@ public class RoadRuler extends MIDlet {
             	   ruler.userSpeed=-5;
             	   if(ruler.sound==0)
             	   {
-        	       if(ruler.sound3.getState()!=0)
+        	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
         	       {
         	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
                    }
@@ -1788,7 +1788,7 @@ for(int i=0;i<ruler.leftOptCar.size();i++)
 		       }
         	   if(ruler.sound==0)
         	   {
-   	       if(ruler.sound3.getState()!=0)
+   	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
    	       {
    	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
                }
@@ -1816,7 +1816,7 @@ for(int i=0;i<ruler.leftOptCar.size();i++)
        }
  	   if(ruler.sound==0)
  	   {
-        if(ruler.sound3.getState()!=0)
+        if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
         {
         try { ruler.sound3.play(1);}catch(Exception e) { } // play once
         }
@@ -1864,7 +1864,7 @@ if(ruler.gameState==3)
 		       }
         	   if(ruler.sound==0)
         	   {
-   	       if(ruler.sound3.getState()!=0)
+   	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
    	       {
    	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
                }
@@ -1893,7 +1893,7 @@ if(ruler.gameState==3)
        }
  	   if(ruler.sound==0)
  	   {
-        if(ruler.sound3.getState()!=0)
+        if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
         {
         try { ruler.sound3.play(1);}catch(Exception e) { } // play once
         }
@@ -1942,7 +1942,7 @@ else if(ruler.gameState==4)
     		       }
             	   if(ruler.sound==0)
             	   {
-       	       if(ruler.sound3.getState()!=0)
+       	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
        	       {
        	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
                }
@@ -1971,7 +1971,7 @@ else if(ruler.gameState==4)
            }
      	   if(ruler.sound==0)
      	   {
-            if(ruler.sound3.getState()!=0)
+            if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
             {
             try { ruler.sound3.play(1);}catch(Exception e) { } // play once
             }
@@ -2014,7 +2014,7 @@ else if(ruler.gameState==4)
      	 ruler.copStop=1;
         if(ruler.sound==0)
   	    {
-         if(ruler.sound3.getState()!=0)
+         if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
          {
          try { ruler.sound3.play(1);}catch(Exception e) { } // play once
         }
@@ -2052,7 +2052,7 @@ else if(ruler.gameState==4)
          				ruler.obsValid=1;
       		            if(ruler.sound==0)
       		            {
-	      		            if(ruler.sound4.getState()!=0)
+	      		            if(ruler.sound4.getState()!=Sound.SOUND_PLAYING)
 	      		            {
 		      		         try { ruler.sound4.play(1);}catch(Exception e) { } // play once
 			                 }
@@ -2068,7 +2068,7 @@ else if(ruler.gameState==4)
          				ruler.unControl=1;
       		            if(ruler.sound==0)
       		            {
-	      		            if(ruler.sound4.getState()!=0)
+	      		            if(ruler.sound4.getState()!=Sound.SOUND_PLAYING)
 	      		            {
 		      		         try { ruler.sound4.play(1);}catch(Exception e) { } // play once
 			                 }
