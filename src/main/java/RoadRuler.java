@@ -545,7 +545,7 @@ public class RoadRuler extends MIDlet {
         	
         	//Game Interface keys
 	           	default:
-	           		if(i==-6)
+	           		if(i==KEY_SOFTKEY1)
 	           		  pressFire(); 
 	           		  break;
 	           	
@@ -704,7 +704,7 @@ public class RoadRuler extends MIDlet {
 	   	 			pressFire();
 	   	 			break;
 	   	 		default:
-	   	 			if(keyCode==-6)
+	   	 			if(keyCode==KEY_SOFTKEY1)
 	   	 				pressFire();
 	   	 			break;
 	   	 	}
@@ -2113,18 +2113,18 @@ else if(ruler.gameState==4)
 	       	 				ruler.gameState=2;
 	       	 			break;	 			
 	       	 		default:
-	       	 			// -6 is FullCanvas.KEY_SOFTKEY1. It leaves for the menu without resetting,
+	       	 			// The left soft key leaves for the menu without resetting,
 	       	 			// and the timer then scrolls only the intro, so the race is frozen until
 	       	 			// "Continue2play" is chosen.
-	       	 			if(i==-6)
+	       	 			if(i==KEY_SOFTKEY1)
 	       	 			{
 	       	 			   ruler.midletState=1;
 	       	 			   ruler.intro.setContinue2play();
 	       	     	       ruler.display.setCurrent(ruler.intro);
 	       	 			}
-	       	 			// -7 is FullCanvas.KEY_SOFTKEY2 and toggles pause. While paused, every
+	       	 			// The right soft key toggles pause. While paused, every
 	       	 			// other key is ignored.
-	       	 			if(i==-7)
+	       	 			if(i==KEY_SOFTKEY2)
 	       	 				ruler.checkPause=true;
 	       	 			break;
 	       	 	}
@@ -2132,7 +2132,7 @@ else if(ruler.gameState==4)
             } //checkPause
             else 
             {
-            	if(i==-7)
+            	if(i==KEY_SOFTKEY2)
             	{
             		ruler.checkPause=false;
             	}

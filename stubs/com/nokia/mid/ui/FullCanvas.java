@@ -5,9 +5,12 @@ import javax.microedition.lcdui.Canvas;
 
 /**
  * A canvas that covers the whole screen from its constructor on. The soft keys reach keyPressed
- * as -6 (left) and -7 (right).
+ * with these codes.
  */
 public abstract class FullCanvas extends Canvas {
+	public static final int KEY_SOFTKEY1 = -6;
+	public static final int KEY_SOFTKEY2 = -7;
+
 	protected FullCanvas() {
 		setFullScreenMode(true);
 	}
