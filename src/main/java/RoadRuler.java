@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStoreException;
 public class RoadRuler extends MIDlet {
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	GameOver gameover;
 	FieldMover mover =new FieldMover(this);
 	Timer timer= new Timer();
@@ -86,7 +86,7 @@ public class RoadRuler extends MIDlet {
 	                        };
 	public RoadRuler()
 	{   intro = new Intro(this);
-        obj = new GameCanvas(this);
+        gameCanvas = new GameCanvas(this);
         gameover= new GameOver(this);
 		display = Display.getDisplay(this);
 
@@ -350,7 +350,7 @@ public class RoadRuler extends MIDlet {
             }
             else if (ruler.midletState == 2)
             {
-            	ruler.obj.scroll();
+            	ruler.gameCanvas.scroll();
             }
             else if (ruler.midletState == 3)
             {
@@ -571,7 +571,7 @@ public class RoadRuler extends MIDlet {
 	           	 			// starts fresh or resumes.
 	           	 			case 0: //Play Game
 	           	 				ruler.midletState=2;
-	           	    	        ruler.display.setCurrent(ruler.obj);
+	           	    	        ruler.display.setCurrent(ruler.gameCanvas);
 	           	 				break;
 	           	 			case 1: //Game2Play
 	           	 			case 2:

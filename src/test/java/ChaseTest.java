@@ -68,7 +68,7 @@ public class ChaseTest {
 		ruler.copY = ruler.ucarY + 45;
 		Phone.waitFor("the arrest", () -> ruler.showPolice > 0);
 		assertEquals(4, ruler.raceEnd);
-		assertTrue(Phone.texts(ruler.obj::paint).contains("You are Busted"));
+		assertTrue(Phone.texts(ruler.gameCanvas::paint).contains("You are Busted"));
 		Phone.waitFor("game over", () -> ruler.gameover.isShown());
 		assertTrue(Phone.texts(ruler.gameover::paint).contains("the long arms of the law!"));
 	}

@@ -68,11 +68,11 @@ class Phone {
 
 	/** Presses a game action's key on the game canvas, where it is held until released. */
 	static void press(int gameAction) {
-		ruler.obj.keyPressed(key(gameAction));
+		ruler.gameCanvas.keyPressed(key(gameAction));
 	}
 
 	static void release(int gameAction) {
-		ruler.obj.keyReleased(key(gameAction));
+		ruler.gameCanvas.keyReleased(key(gameAction));
 	}
 
 	/** The strings that one paint of a screen draws. */
@@ -113,7 +113,7 @@ class Phone {
 	static void race(int car) {
 		menu(0);
 		ruler.intro.keyPressed(key(Canvas.FIRE));
-		waitFor("car selection", () -> ruler.obj.isShown());
+		waitFor("car selection", () -> ruler.gameCanvas.isShown());
 		for (int i = 0; i < car; i++)
 			press(Canvas.RIGHT);
 		press(Canvas.FIRE);

@@ -34,7 +34,7 @@ public class RaceTest {
 	public void carSelectionIsBoundedThenTheOpponentPicksAnotherCar() {
 		Phone.menu(0);
 		ruler.intro.keyPressed(Phone.key(Canvas.FIRE));
-		Phone.waitFor("car selection", () -> ruler.obj.isShown());
+		Phone.waitFor("car selection", () -> ruler.gameCanvas.isShown());
 		Phone.press(Canvas.LEFT);
 		assertEquals(0, ruler.selCarId);
 		for (int i = 0; i < 5; i++)
@@ -53,7 +53,7 @@ public class RaceTest {
 		Phone.waitFor("the countdown's end", () -> ruler.gameState == 3);
 
 		for (int i = 0; i < 50; i++) {
-			ruler.obj.selectOptCar();
+			ruler.gameCanvas.selectOptCar();
 			assertTrue(ruler.optId >= 0 && ruler.optId < 3);
 		}
 	}
@@ -153,7 +153,7 @@ public class RaceTest {
 		assertEquals("Play Again", ruler.menu[0]);
 		Phone.menu(0);
 		ruler.intro.keyPressed(Phone.key(Canvas.FIRE));
-		Phone.waitFor("car selection", () -> ruler.obj.isShown());
+		Phone.waitFor("car selection", () -> ruler.gameCanvas.isShown());
 		assertEquals(0, ruler.gameState);
 		assertEquals(0, ruler.selCar);
 		assertEquals(10, ruler.lifes);
@@ -164,25 +164,25 @@ public class RaceTest {
 	@Test
 	public void rightSoftKeyPausesIgnoringOtherKeysAndHidingPauses() {
 		Phone.race(0);
-		ruler.obj.keyPressed(Phone.RIGHT_SOFT);
+		ruler.gameCanvas.keyPressed(Phone.RIGHT_SOFT);
 		assertTrue(ruler.checkPause);
-		assertTrue(Phone.texts(ruler.obj::paint).contains("Game Paused"));
+		assertTrue(Phone.texts(ruler.gameCanvas::paint).contains("Game Paused"));
 		int gameTime = ruler.gameTime;
 		Phone.press(Canvas.UP);
-		ruler.obj.keyPressed(Phone.LEFT_SOFT);
+		ruler.gameCanvas.keyPressed(Phone.LEFT_SOFT);
 		for (int i = 0; i < 5; i++)
 			Phone.nextTick();
 		assertEquals(0, ruler.up);
 		assertEquals(2, ruler.midletState);
 		assertEquals(gameTime, ruler.gameTime);
-		ruler.obj.keyPressed(Phone.RIGHT_SOFT);
+		ruler.gameCanvas.keyPressed(Phone.RIGHT_SOFT);
 		assertFalse(ruler.checkPause);
 
 		ruler.display.setCurrent(new Form("Incoming call"));
 		Phone.waitFor("the pause", () -> ruler.checkPause);
-		ruler.display.setCurrent(ruler.obj);
-		Phone.waitFor("the race shown", () -> ruler.obj.isShown());
-		ruler.obj.keyPressed(Phone.RIGHT_SOFT);
+		ruler.display.setCurrent(ruler.gameCanvas);
+		Phone.waitFor("the race shown", () -> ruler.gameCanvas.isShown());
+		ruler.gameCanvas.keyPressed(Phone.RIGHT_SOFT);
 		int pausedAt = ruler.gameTime;
 		Phone.waitFor("the race going on", () -> ruler.gameTime > pausedAt);
 	}
@@ -193,7 +193,7 @@ public class RaceTest {
 		Phone.press(Canvas.UP);
 		Phone.waitFor("speed", () -> ruler.userSpeed > 3);
 		Phone.release(Canvas.UP);
-		ruler.obj.keyPressed(Phone.LEFT_SOFT);
+		ruler.gameCanvas.keyPressed(Phone.LEFT_SOFT);
 		assertEquals("Continue2play", ruler.menu[0]);
 		int endPt = ruler.endPt, gameTime = ruler.gameTime;
 		Phone.menu(0);
