@@ -46,11 +46,11 @@ public class RoadRuler extends MIDlet {
 	Vector leftOptCar,rightOptCar;
 	Random r;
 	byte []soundData=new byte[1000];
-	Sound sound1=loadSound(this,"/intro.ott",soundData);
-	Sound sound2=loadSound(this,"/over.ott",soundData);
-	Sound sound3=loadSound(this,"/bang.ott",soundData);
-	Sound sound4=loadSound(this,"/dash.ott",soundData);
-	Sound sound5=loadSound(this,"/police.ott",soundData);
+	Sound introSound=loadSound(this,"/intro.ott",soundData);
+	Sound overSound=loadSound(this,"/over.ott",soundData);
+	Sound bangSound=loadSound(this,"/bang.ott",soundData);
+	Sound dashSound=loadSound(this,"/dash.ott",soundData);
+	Sound policeSound=loadSound(this,"/police.ott",soundData);
 	int count,sound=0,selOption,introState;
 	static final int SCORE_DIV = 25;
 	 static final int TEXT_START = 45;
@@ -476,9 +476,9 @@ public class RoadRuler extends MIDlet {
           	    if(ruler.sound==0)
           	    {
                 // A sound already playing is not restarted.
-                if(ruler.sound1.getState()!=Sound.SOUND_PLAYING)
+                if(ruler.introSound.getState()!=Sound.SOUND_PLAYING)
                 {
-                try { ruler.sound1.play(1);}catch(Exception e) { } // play once
+                try { ruler.introSound.play(1);}catch(Exception e) { } // play once
                 }
           	    }
             }
@@ -632,9 +632,9 @@ public class RoadRuler extends MIDlet {
             
             if(ruler.sound==0)
             {
-            if(ruler.sound2.getState()!=Sound.SOUND_PLAYING)
+            if(ruler.overSound.getState()!=Sound.SOUND_PLAYING)
             {
-            try { ruler.sound2.play(1);}catch(Exception e) { } // play once
+            try { ruler.overSound.play(1);}catch(Exception e) { } // play once
             }
             }
             // A best time is saved only for a won race (raceEnd 1). Lower is better, so a new time
@@ -1358,9 +1358,9 @@ public class RoadRuler extends MIDlet {
 	    		ruler.optSpeed=ruler.CAR_MAX_SPEED+2;
 	            if(ruler.sound==0)
 			    {
-			        if(ruler.sound5.getState()!=Sound.SOUND_PLAYING)
+			        if(ruler.policeSound.getState()!=Sound.SOUND_PLAYING)
 			        {
-						try { ruler.sound5.play(1);}catch(Exception e) { } // play once
+						try { ruler.policeSound.play(1);}catch(Exception e) { } // play once
 			        }
 			    }
 	    	}
@@ -1649,9 +1649,9 @@ public class RoadRuler extends MIDlet {
             	   ruler.userSpeed=-5;
             	   if(ruler.sound==0)
             	   {
-        	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+        	       if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
         	       {
-        	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+        	       try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
                    }
             	   }
     		   }
@@ -1788,9 +1788,9 @@ for(int i=0;i<ruler.leftOptCar.size();i++)
 		       }
         	   if(ruler.sound==0)
         	   {
-   	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+   	       if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
    	       {
-   	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+   	       try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
                }
         	   }
     	 }
@@ -1816,9 +1816,9 @@ for(int i=0;i<ruler.leftOptCar.size();i++)
        }
  	   if(ruler.sound==0)
  	   {
-        if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+        if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
         {
-        try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+        try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
         }
  	   }
 
@@ -1864,9 +1864,9 @@ if(ruler.gameState==3)
 		       }
         	   if(ruler.sound==0)
         	   {
-   	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+   	       if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
    	       {
-   	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+   	       try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
                }
         	   }
     	 }
@@ -1893,9 +1893,9 @@ if(ruler.gameState==3)
        }
  	   if(ruler.sound==0)
  	   {
-        if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+        if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
         {
-        try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+        try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
         }
  	   }
 
@@ -1942,9 +1942,9 @@ else if(ruler.gameState==4)
     		       }
             	   if(ruler.sound==0)
             	   {
-       	       if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+       	       if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
        	       {
-       	       try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+       	       try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
                }
             	   }
         	 }
@@ -1971,9 +1971,9 @@ else if(ruler.gameState==4)
            }
      	   if(ruler.sound==0)
      	   {
-            if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+            if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
             {
-            try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+            try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
             }
      	   }
     
@@ -2014,9 +2014,9 @@ else if(ruler.gameState==4)
      	 ruler.copStop=1;
         if(ruler.sound==0)
   	    {
-         if(ruler.sound3.getState()!=Sound.SOUND_PLAYING)
+         if(ruler.bangSound.getState()!=Sound.SOUND_PLAYING)
          {
-         try { ruler.sound3.play(1);}catch(Exception e) { } // play once
+         try { ruler.bangSound.play(1);}catch(Exception e) { } // play once
         }
       	}
     	  if(ruler.ucarX+ruler.car[ruler.ucarId].getWidth()>ruler.copX && ruler.ucarX+ruler.car[ruler.ucarId].getWidth()<=ruler.copX+ruler.carpolice.getWidth()/2)
@@ -2052,9 +2052,9 @@ else if(ruler.gameState==4)
          				ruler.obsValid=1;
       		            if(ruler.sound==0)
       		            {
-	      		            if(ruler.sound4.getState()!=Sound.SOUND_PLAYING)
+	      		            if(ruler.dashSound.getState()!=Sound.SOUND_PLAYING)
 	      		            {
-		      		         try { ruler.sound4.play(1);}catch(Exception e) { } // play once
+		      		         try { ruler.dashSound.play(1);}catch(Exception e) { } // play once
 			                 }
       		            }
          			}
@@ -2068,9 +2068,9 @@ else if(ruler.gameState==4)
          				ruler.unControl=1;
       		            if(ruler.sound==0)
       		            {
-	      		            if(ruler.sound4.getState()!=Sound.SOUND_PLAYING)
+	      		            if(ruler.dashSound.getState()!=Sound.SOUND_PLAYING)
 	      		            {
-		      		         try { ruler.sound4.play(1);}catch(Exception e) { } // play once
+		      		         try { ruler.dashSound.play(1);}catch(Exception e) { } // play once
 			                 }
       		            }
 	         		}

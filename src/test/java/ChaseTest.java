@@ -21,7 +21,7 @@ public class ChaseTest {
 	public void stayingOnTheWrongSideStartsTheChaseAndTheFinishGetsAway() {
 		Phone.race(0);
 		Phone.Tune siren = new Phone.Tune();
-		ruler.sound5 = siren;
+		ruler.policeSound = siren;
 		Phone.press(Canvas.UP);
 		Phone.waitFor("speed", () -> ruler.userSpeed >= 2);
 		Phone.release(Canvas.UP);

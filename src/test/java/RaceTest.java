@@ -93,7 +93,7 @@ public class RaceTest {
 	public void hitsCostHealthAndTheLastOneWrecksTheCar() {
 		Phone.race(0);
 		Phone.Tune bang = new Phone.Tune();
-		ruler.sound3 = bang;
+		ruler.bangSound = bang;
 		oncomingCar();
 		Phone.waitFor("thrown back", () -> ruler.moveBack > 0 && ruler.userSpeed == -5);
 		assertEquals(9, ruler.lifes);
@@ -217,8 +217,8 @@ public class RaceTest {
 		try {
 			Phone.race(0);
 			Phone.Tune bang = new Phone.Tune(), over = new Phone.Tune();
-			ruler.sound3 = bang;
-			ruler.sound2 = over;
+			ruler.bangSound = bang;
+			ruler.overSound = over;
 			ruler.lifes = 1;
 			oncomingCar();
 			Phone.waitFor("game over", () -> ruler.gameover.isShown() && ruler.gamePaint == 0);

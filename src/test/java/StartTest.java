@@ -7,7 +7,7 @@ public class StartTest {
 	public void loadingBarFillsThenIntroPlaysItsTuneAndTheLeftSoftKeyOpensTheMenu() {
 		RoadRuler ruler = Phone.start();
 		Phone.Tune tune = new Phone.Tune();
-		ruler.sound1 = tune;
+		ruler.introSound = tune;
 		Phone.waitFor("the intro", () -> ruler.introState == 2);
 		assertEquals(176, ruler.WD);
 		assertEquals(208, ruler.HT);
