@@ -38,7 +38,6 @@ class Menu {
 
 	public static void drawGame2Play(Graphics g, String[] menu, int width,
 			int height, int y, int h, int start_y) {
-		DirectUtils.getDirectGraphics(g);
 		int x = 1;
 		g.setColor(0x000000);
 		int i1;
@@ -63,7 +62,6 @@ class Menu {
 
 	public static void drawHow2Play(Graphics g, String[] menu, int width,
 			int height, int y, int h, int start_y) {
-		DirectUtils.getDirectGraphics(g);
 		int x = 1;
 		g.setColor(0x000000);
 		int i1;

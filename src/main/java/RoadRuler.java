@@ -178,14 +178,11 @@ public class RoadRuler extends MIDlet {
 	               bnHighScore[1] = 0;
 	           }
 
-			   int score1 = (bnHighScore[0] * SCORE_DIV)+bnHighScore[1];
-			   
-	           int newHS = score;
 		       // The score is stored as two bytes, a quotient and a remainder of SCORE_DIV. For
 		       // example, 130 becomes 5 and 5, and reading gives 5*25+5 = 130. Each part passes
 		       // through a byte cast, so the quotient only round-trips while it fits in a byte.
-		       int s2=newHS/SCORE_DIV;
-		       int s3=newHS%SCORE_DIV;
+		       int s2=score/SCORE_DIV;
+		       int s3=score%SCORE_DIV;
 			   //replace the stored high score with the new one
 	           recStoreHS.closeRecordStore();
 	           recStoreHS = null;
@@ -279,8 +276,6 @@ public class RoadRuler extends MIDlet {
 		loadctr=0;
 		count=0;sound=0;g2pY=TEXT_START;h2pY=TEXT_START;line=12;blinkvisible=true;
 		r =new Random();
-		FieldMover mover =new FieldMover(this);
-		Timer timer= new Timer();
 		// This 50 ms task drives all animation and game timing.
 		timer.schedule(mover, 0, 50);//delay time and period
 		midletState=1;
@@ -377,7 +372,6 @@ public class RoadRuler extends MIDlet {
 
         public void paint(Graphics g)
         {
-        	DirectUtils.getDirectGraphics(g);
             if (ruler.introState == 1) 
             {
             	g.drawImage(ruler.loading,0,0,Graphics.TOP|Graphics.LEFT);
@@ -821,7 +815,6 @@ public class RoadRuler extends MIDlet {
         public synchronized void moveLeftCar(int speed)
         {
         	OptCar carinfo;
-        	int carchg=0;
         	for(int i=0;i<ruler.leftOptCar.size();i++)
  	        {
 		            carinfo = (OptCar)ruler.leftOptCar.elementAt(i);
