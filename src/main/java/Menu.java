@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 
 class Menu {
 	public static void drawMenu(Graphics g, String[] menu, int x, int y,
-			int choice, int color, Image Arrow) {
-		DirectGraphics g3 = DirectUtils.getDirectGraphics(g);
+			int choice, int width, Image arrow) {
+		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		// Rows are 20 pixels apart. A choice outside 0..length-1 leaves every row black.
 		for (int i = 0; i < menu.length; i++) {
 
@@ -20,7 +20,7 @@ class Menu {
 						| Graphics.LEFT);
 				// The arrow always sits at x 30, not at x, flipped horizontally, level with the
 				// highlighted row.
-				g3.drawImage(Arrow, 30, y + i * 20, Graphics.TOP
+				dg.drawImage(arrow, 30, y + i * 20, Graphics.TOP
 						| Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			}
 
@@ -40,7 +40,7 @@ class Menu {
 			int height, int y, int h, int start_y) {
 		int x = 1;
 		g.setColor(0x000000);
-		int i1;
+		int i;
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM));
 		// The title shows only once y reaches start_y. Items start 20 pixels below it.
@@ -51,11 +51,11 @@ class Menu {
 				Font.SIZE_SMALL));
 		y = y + 20;
 
-		for (i1 = 0; i1 < menu.length; i1++) {
+		for (i = 0; i < menu.length; i++) {
 			// Rows scroll: a row is drawn only when strictly below start_y and above height-10.
 			// For example, y=40 and h=12 put row 3 at 40+20+36=96.
-			if (y + i1 * h > start_y && y + i1 * h < height - 10)
-				g.drawString(menu[i1], x, y + i1 * h, Graphics.TOP
+			if (y + i * h > start_y && y + i * h < height - 10)
+				g.drawString(menu[i], x, y + i * h, Graphics.TOP
 						| Graphics.LEFT);
 		}
 	}
@@ -64,7 +64,7 @@ class Menu {
 			int height, int y, int h, int start_y) {
 		int x = 1;
 		g.setColor(0x000000);
-		int i1;
+		int i;
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM));
 		if (y >= start_y)
@@ -75,9 +75,9 @@ class Menu {
 		// Here items start 15 pixels below the title, not 20.
 		y = y + 15;
 
-		for (i1 = 0; i1 < menu.length; i1++) {
-			if (y + i1 * h > start_y && y + i1 * h < height - 10)
-				g.drawString(menu[i1], x, y + i1 * h, Graphics.TOP
+		for (i = 0; i < menu.length; i++) {
+			if (y + i * h > start_y && y + i * h < height - 10)
+				g.drawString(menu[i], x, y + i * h, Graphics.TOP
 						| Graphics.LEFT);
 		}
 	}

@@ -318,9 +318,9 @@ public class RoadRuler extends MIDlet {
 
 			theStream.close();
 		}
-		catch(Exception eee)
+		catch(Exception e)
 		{
-			eee.printStackTrace();
+			e.printStackTrace();
 		}
 		return retVal;
 	}
