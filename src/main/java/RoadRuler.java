@@ -408,7 +408,6 @@ public class RoadRuler extends MIDlet {
         			break;
         		case 4: //Top Score
         			 
-                    //STEP : DISPLAY TOP SCORE
                     
                     {
                 		   g.setColor(0);
@@ -622,7 +621,6 @@ public class RoadRuler extends MIDlet {
         }
 	    public void paint(Graphics g)
 	    {
-	    	//STEP : PLAY GAME OVER SOUND
             
             if(ruler.sound==0)
             {
